@@ -1,0 +1,44 @@
+package zalbenix;
+
+import java.io.InputStreamReader;
+
+import org.xml.sax.EntityResolver;
+import org.xml.sax.InputSource;
+
+public class DTDResolver implements EntityResolver {
+    /**
+     * Prefix stripped from system ids; the remainder is loaded as a resource
+     * relative to SimulationPanel.
+     */
+    public static final String KLUDGE = "file:///ignoreThisKludge/";
+    
+    public InputSource resolveEntity(String pub, String sys) {
+	// sys must start with KLUDGE. A shorter id throws here, outside the try, and that exception
+	// reaches the parser.
+	sys = sys.substring(KLUDGE.length());
+	InputSource is = null;
+	try {
+	    // The class is looked up once and cached in the static field.
+	    InputStreamReader isr = new InputStreamReader(
+		(simulationPanelClass == null
+		    ? (simulationPanelClass = loadClass(
+			 "zalbenix.SimulationPanel"))
+		    : simulationPanelClass)
+	    .getResourceAsStream(sys), "UTF8");
+	    is = new InputSource(isr);
+	}catch(Exception e) {
+	    e.printStackTrace();
+	}
+	// A null result, after a failed load, makes SAX resolve the original system id itself.
+	return is;
+    }
+    
+    static Class simulationPanelClass;
+    static Class loadClass(String className) {
+	try {
+	    return Class.forName(className);
+	} catch(ClassNotFoundException e) {
+	    throw new NoClassDefFoundError(e.getMessage());
+	}
+    }
+}

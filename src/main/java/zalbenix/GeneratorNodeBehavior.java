@@ -1,0 +1,54 @@
+package zalbenix;
+
+class GeneratorNodeBehavior implements NodeBehavior, Counter {
+	public static final String BEHAVIOR_NAME = "Generator";
+	private int out_number;
+	private int num_created = 0;
+	private int spacing = 10;
+	public void transmitPacket(InputChannelVector inputChannels, OutputChannelVector outputChannels) {
+		int numInputChannels = inputChannels.size();
+		int numOutputChannels = outputChannels.size();
+		    // The packet test fires whenever the counter reaches a multiple of 10. The counter
+		    // starts at 10, so the first packet comes on the tenth call. 10000 is a multiple of
+		    // 10, so wrapping keeps that rhythm.
+		    spacing = ++spacing % 10000;
+		    // Decide whether to generate a packet
+		    if (numOutputChannels == 0 || 
+			spacing % 10 != 0) return;
+
+
+		    	// Pick out an output stream at random. 
+		    	out_number = (int)(Math.random() * numOutputChannels);
+
+				// If it has room, write a new packet there.
+				
+				try {
+					// A full or disabled channel skips this turn and is not counted.
+					outputChannels.elementAt(out_number).writeObject(new Packet(outputChannels.getOwner().getConfig().getDest()));
+					++num_created;
+				}
+				catch (ChannelFullException e) {return;}
+				catch (ChannelDisabledException e) {return;}
+		
+	}
+	
+	public int getCount() {
+	    return num_created;
+	}
+
+	public void resetCount() {
+	    num_created = 0;
+	}
+
+
+	/**
+	 * The value is clamped to 1..50; for example, 0 becomes 1 and 80 becomes 50.
+	 */
+	public void setFrequency(int in_freq) {
+	    if (in_freq < 1) { spacing = 1; }
+	    else if (in_freq > 50) { spacing = 50; }
+	    else { spacing = in_freq; }	
+	}
+
+	   
+}
