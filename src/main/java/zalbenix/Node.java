@@ -31,7 +31,7 @@ import javax.swing.JOptionPane;
  * @see Main
  * @see NodeBehavior
  */
-public class Node implements ZalbeNixElement, Resettable, Serializable {
+public class Node implements ZalbeNixElement, Resettable, Serializable, Runnable {
 
     // GUI Parameters
     public static final int GUISIZE = 20;
@@ -73,9 +73,10 @@ public class Node implements ZalbeNixElement, Resettable, Serializable {
     // Instance variables
 	private static int ID = 0;
 	/**
-	 * Transient, so a deserialized node draws a fresh ID. equals and templateXML both use this ID.
+	 * Transient; readObject draws a fresh ID for a deserialized node. equals and templateXML both
+	 * use this ID.
 	 */
-	private final transient int myID = ID++;
+	private transient int myID = ID++;
 	private transient Thread spirit;
 	private transient Color myColor;
 	private	Point pos;
@@ -303,6 +304,7 @@ public class Node implements ZalbeNixElement, Resettable, Serializable {
 		// A vetoed name shows an error dialog and leaves the registered name in place.
 		setName(name);
 		myConfig.setDisplayNodeName(showName);
+		setEnabled(enabled);
     }
 
     
@@ -484,6 +486,7 @@ public class Node implements ZalbeNixElement, Resettable, Serializable {
     private void readObject(ObjectInputStream in)
 	throws IOException, ClassNotFoundException {
 		in.defaultReadObject();
+		myID = ID++;
 		lock = new Object();
 		try {
 		    // A fresh behavior instance is created, so counts and any held packet are not
