@@ -1,5 +1,7 @@
 package zalbenix;
 
+import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStreamReader;
 
 import org.xml.sax.EntityResolver;
@@ -12,7 +14,7 @@ public class DTDResolver implements EntityResolver {
      */
     public static final String KLUDGE = "file:///ignoreThisKludge/";
     
-    public InputSource resolveEntity(String pub, String sys) {
+    public InputSource resolveEntity(String pub, String sys) throws IOException {
 	// sys must start with KLUDGE. A shorter id throws here, outside the try, and that exception
 	// reaches the parser.
 	sys = sys.substring(KLUDGE.length());
@@ -27,9 +29,9 @@ public class DTDResolver implements EntityResolver {
 	    .getResourceAsStream(sys), "UTF8");
 	    is = new InputSource(isr);
 	}catch(Exception e) {
-	    e.printStackTrace();
+	    // A missing resource fails the parse with its name, not the placeholder URL.
+	    throw new FileNotFoundException("No DTD resource " + sys);
 	}
-	// A null result, after a failed load, makes SAX resolve the original system id itself.
 	return is;
     }
     

@@ -5,16 +5,17 @@ class GeneratorNodeBehavior implements NodeBehavior, Counter {
 	private int out_number;
 	private int num_created = 0;
 	private int spacing = 10;
+	private int frequency = 10;
 	public void transmitPacket(InputChannelVector inputChannels, OutputChannelVector outputChannels) {
 		int numInputChannels = inputChannels.size();
 		int numOutputChannels = outputChannels.size();
-		    // The packet test fires whenever the counter reaches a multiple of 10. The counter
-		    // starts at 10, so the first packet comes on the tenth call. 10000 is a multiple of
-		    // 10, so wrapping keeps that rhythm.
+		    // The packet test fires whenever the counter reaches a multiple of the frequency,
+		    // so one call in every frequency calls makes a packet. The counter starts at 10,
+		    // so with the default of 10 the first packet comes on the tenth call.
 		    spacing = ++spacing % 10000;
 		    // Decide whether to generate a packet
 		    if (numOutputChannels == 0 || 
-			spacing % 10 != 0) return;
+			spacing % frequency != 0) return;
 
 
 		    	// Pick out an output stream at random. 
@@ -45,9 +46,9 @@ class GeneratorNodeBehavior implements NodeBehavior, Counter {
 	 * The value is clamped to 1..50; for example, 0 becomes 1 and 80 becomes 50.
 	 */
 	public void setFrequency(int in_freq) {
-	    if (in_freq < 1) { spacing = 1; }
-	    else if (in_freq > 50) { spacing = 50; }
-	    else { spacing = in_freq; }	
+	    if (in_freq < 1) { frequency = 1; }
+	    else if (in_freq > 50) { frequency = 50; }
+	    else { frequency = in_freq; }	
 	}
 
 	   

@@ -47,12 +47,12 @@ public class Node implements ZalbeNixElement, Resettable, Serializable, Runnable
     
     /**
      * Colors are handed out in first-seen order, so every node with the same behavior class shares
-     * one color.
+     * one color; after the last color they start again from the first.
      */
     public static Color getColorFromBehavior(String behavior)
     {
         if(!nbToColorMap.containsKey(behavior))
-            nbToColorMap.put(behavior, COLORS[nbToColorMap.size()]);
+            nbToColorMap.put(behavior, COLORS[nbToColorMap.size() % COLORS.length]);
         return (Color)nbToColorMap.get(behavior);
     }
     
@@ -83,7 +83,7 @@ public class Node implements ZalbeNixElement, Resettable, Serializable, Runnable
 	transient boolean selected;
 	private boolean enabled = true;
 	private boolean destroyed;
-	private boolean stopped = true;
+	private volatile boolean stopped = true;
 
     private String name;
     
@@ -315,7 +315,7 @@ public class Node implements ZalbeNixElement, Resettable, Serializable, Runnable
     public String templateXML(){
         return "<node id=\"node" + myID +  "\" x=\"" + getPos().x + 
 	    "\" y=\"" + getPos().y + "\" type=\"" + 
-	    myBehavior.getClass().getName() + "\" enabled=\"" + 
+	    myBehaviorStr + "\" enabled=\"" + 
 	    enabled +
 	    "\" name=\"" + escapeXml(getName()) + "\" showName=\"" + 
 	    getConfig().getDisplayNodeName() + "\"/>";

@@ -38,6 +38,19 @@ class ChannelTest {
     }
 
     @Test
+    void generatorMakesOnePacketInEveryFrequencyCalls() throws Exception {
+	GeneratorNodeBehavior b = new GeneratorNodeBehavior();
+	Node gen = new Node(b);
+	Channel c = new Channel(gen, new Node(new DefaultNodeBehavior()));
+	b.setFrequency(1);
+	for (int i = 0; i < 3; i++)
+	    b.transmitPacket((InputChannelVector)Peek.field(gen, "inputChannels"),
+			     (OutputChannelVector)Peek.field(gen, "outputChannels"));
+	assertEquals(3, c.size());
+	assertEquals(3, b.getCount());
+    }
+
+    @Test
     void fullEmptyAndDisabledChannelsThrow() throws Exception {
 	Channel c = new Channel(new Node(new DefaultNodeBehavior()), new Node(new DefaultNodeBehavior()));
 	assertThrows(ChannelEmptyException.class, c::readObject);

@@ -65,6 +65,12 @@ class ZalbeNixFrameTest {
     }
 
     @Test
+    void behaviorsPastTheSeventhStillGetAColor() {
+	for (int i = 0; i < 8; i++)
+	    assertNotNull(Node.getColorFromBehavior("behavior " + i));
+    }
+
+    @Test
     void nodesAddedJoinedAndStartedMovePacketsUntilReset() throws Exception {
 	ZalbeNixFrame f = new ZalbeNixFrame(new String[0]);
 	SimulationPanel p = f.panel;

@@ -600,7 +600,7 @@ public final class ShapeUtils {
      */
     public static GeneralPath getImprovedPath(GeneralPath aPath,
               				    float precision) {
-        GeneralPath newPath = new GeneralPath();
+        GeneralPath newPath = new GeneralPath(aPath.getWindingRule());
         PathIterator iter = aPath.getPathIterator(null);
 	Point2D.Float currPt = new Point2D.Float();
         Point2D.Float conPt1 = new Point2D.Float();
