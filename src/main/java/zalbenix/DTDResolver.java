@@ -20,27 +20,13 @@ public class DTDResolver implements EntityResolver {
 	sys = sys.substring(KLUDGE.length());
 	InputSource is = null;
 	try {
-	    // The class is looked up once and cached in the static field.
 	    InputStreamReader isr = new InputStreamReader(
-		(simulationPanelClass == null
-		    ? (simulationPanelClass = loadClass(
-			 "zalbenix.SimulationPanel"))
-		    : simulationPanelClass)
-	    .getResourceAsStream(sys), "UTF8");
+		SimulationPanel.class.getResourceAsStream(sys), "UTF8");
 	    is = new InputSource(isr);
 	}catch(Exception e) {
 	    // A missing resource fails the parse with its name, not the placeholder URL.
 	    throw new FileNotFoundException("No DTD resource " + sys);
 	}
 	return is;
-    }
-    
-    static Class simulationPanelClass;
-    static Class loadClass(String className) {
-	try {
-	    return Class.forName(className);
-	} catch(ClassNotFoundException e) {
-	    throw new NoClassDefFoundError(e.getMessage());
-	}
     }
 }
