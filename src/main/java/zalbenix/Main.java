@@ -20,7 +20,7 @@ import zalbenix.registrar.UniqueNodeNamePolicy;
  */
 public class Main extends JApplet {
     
-    private ZalbeNixFrame me;
+    private ZalbeNixFrame frame;
     
     /**
      * Behavior class names from the command line, in argument order.
@@ -100,17 +100,17 @@ public class Main extends JApplet {
         NodeNameRegistry.getInstance().setPolicy(new UniqueNodeNamePolicy());
 
         Button b = new java.awt.Button("Show/Hide");
-        String[] foo = new String[1];
-        foo[0] = "zalbenix.IntermediateNodeBehavior";
-        me = new ZalbeNixFrame(foo);
+        String[] behaviorNames = new String[1];
+        behaviorNames[0] = "zalbenix.IntermediateNodeBehavior";
+        frame = new ZalbeNixFrame(behaviorNames);
         
         b.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
-                if(me.isVisible())
-                    me.setVisible(false);
+                if(frame.isVisible())
+                    frame.setVisible(false);
                 else
                 {
-                    me.show();
+                    frame.show();
                 }
             }
                             
