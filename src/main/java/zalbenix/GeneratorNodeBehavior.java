@@ -7,7 +7,6 @@ class GeneratorNodeBehavior implements NodeBehavior, Counter {
 	private int spacing = 10;
 	private int frequency = 10;
 	public void transmitPacket(InputChannelVector inputChannels, OutputChannelVector outputChannels) {
-		int numInputChannels = inputChannels.size();
 		int numOutputChannels = outputChannels.size();
 		    // The packet test fires whenever the counter reaches a multiple of the frequency,
 		    // so one call in every frequency calls makes a packet. The counter starts at 10,

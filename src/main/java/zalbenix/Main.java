@@ -71,9 +71,8 @@ public class Main extends JApplet {
 	if (loadedBehaviors.size() > 0)
 	{
         args = new String[loadedBehaviors.size()];
-        Object[] holder = loadedBehaviors.toArray();
         for (int i = 0; i < loadedBehaviors.size(); i++)
-            args[i] = (String)holder[i];
+            args[i] = (String)loadedBehaviors.get(i);
 	}
 	else
 	    args = new String[0];

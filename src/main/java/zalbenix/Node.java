@@ -365,8 +365,8 @@ public class Node implements ZalbeNixElement, Resettable, Serializable, Runnable
 	// and the border makes 49 x 16.
 	width += 3; //space character
 	height += 1;
-	int intWidth = new Double(width).intValue();
-	int intHeight = new Double(height).intValue();
+	int intWidth = (int)width;
+	int intHeight = (int)height;
 	intWidth += 2 * border;
 	intHeight += 2 * border;
 	BufferedImage rend = makeImage(intWidth, intHeight);

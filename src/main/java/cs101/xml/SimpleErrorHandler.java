@@ -24,19 +24,16 @@ public class SimpleErrorHandler implements ErrorHandler {
     
     public void error(SAXParseException spe)
     throws SAXException{
-	SAXException se = new SAXException(ERROR, spe);
-	throw se;
+	throw new SAXException(ERROR, spe);
     }
     
     public void fatalError(SAXParseException spe)
     throws SAXException{
-	SAXException se = new SAXException(FATAL_ERROR, spe);
-	throw se;
+	throw new SAXException(FATAL_ERROR, spe);
     }
     
     public void warning(SAXParseException spe)
     throws SAXException{
-	SAXException se = new SAXException(WARNING, spe);
-	throw se;
+	throw new SAXException(WARNING, spe);
     }
 }

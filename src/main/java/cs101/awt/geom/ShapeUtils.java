@@ -95,9 +95,8 @@ public final class ShapeUtils {
         Line2D.Float nearSeg = null;
 
 	//Create a velocity Line2D.Float (required by bounce() )
-        Line2D.Float velVect = new Line2D.Float(0,0, new Double(v1X).
-						floatValue(),
-                                        new Double(v1Y).floatValue());
+        Line2D.Float velVect = new Line2D.Float(0,0, (float)v1X,
+                                        (float)v1Y);
 
         Point2D.Float insidePt;
 
@@ -454,12 +453,12 @@ public final class ShapeUtils {
         double sumX = 0, sumY = 0; //add the variables for X's and Y's
 
         for (int i = 0; i < pointList.size(); i++) {
-            sumX += (double) ( ( (Point2D.Float) pointList.get(i)).x);
-            sumY += (double) ( ( (Point2D.Float) pointList.get(i)).y);
+            sumX += ( (Point2D.Float) pointList.get(i)).x;
+            sumY += ( (Point2D.Float) pointList.get(i)).y;
         } //for()
 
-        float meanX = new Double(sumX / pointList.size()).floatValue();
-        float meanY = new Double(sumY / pointList.size()).floatValue();
+        float meanX = (float)(sumX / pointList.size());
+        float meanY = (float)(sumY / pointList.size());
 
         return new Point2D.Float(meanX, meanY);
 
