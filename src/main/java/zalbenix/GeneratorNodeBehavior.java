@@ -11,7 +11,7 @@ class GeneratorNodeBehavior implements NodeBehavior, Counter {
 		    // The packet test fires whenever the counter reaches a multiple of the frequency,
 		    // so one call in every frequency calls makes a packet. The counter starts at 10,
 		    // so with the default of 10 the first packet comes on the tenth call.
-		    spacing = ++spacing % 10000;
+		    spacing = (spacing + 1) % 10000;
 		    // Decide whether to generate a packet
 		    if (numOutputChannels == 0 || 
 			spacing % frequency != 0) return;

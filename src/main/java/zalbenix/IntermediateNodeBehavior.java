@@ -49,7 +49,7 @@ class IntermediateNodeBehavior implements NodeBehavior,Resettable {
       } catch(ArrayIndexOutOfBoundsException outOfBounds) {
 	System.out.println("Shoot the Programmer!\n" + outOfBounds);
       }
-      nextOutIndex = ++nextOutIndex % outputChannels.size(); 
+      nextOutIndex = (nextOutIndex + 1) % outputChannels.size(); 
     }
   }
   
