@@ -444,7 +444,7 @@ public class Node implements ZalbeNixElement, Resettable, Serializable, Runnable
 		// DISABLED_SLEEP_INTERVAL plus one step.
 		while (spirit.isAlive()) {
 	    	try {
-			    Thread.sleep(100);
+			    Thread.sleep(Node.SLEEP_INTERVAL);
 	    	} catch(InterruptedException ie) {}
 		}
 		spirit = null;
